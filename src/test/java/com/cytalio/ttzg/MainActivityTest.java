@@ -81,12 +81,21 @@ public class MainActivityTest {
         await("SCREEN_ADAPTATION_CALLBACK", 1);
     }
 
+    /** Each message that reached the game, in order, as {"msgName":…,"data":…}. */
+    private static List<JSONObject> sentEnvelopes() throws Exception {
+        List<JSONObject> envelopes = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+            assertTrue(item.msg, item.msg.startsWith(TO_GAME));
+            envelopes.add(new JSONObject(item.msg.substring(TO_GAME.length())));
+        }
+        return envelopes;
+    }
+
     /** The name of each message that reached the game, in order. */
     private static List<String> sentNames() throws Exception {
         List<String> names = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            assertTrue(item.msg, item.msg.startsWith(TO_GAME));
-            names.add(new JSONObject(item.msg.substring(TO_GAME.length())).getString("msgName"));
+        for (JSONObject envelope : sentEnvelopes()) {
+            names.add(envelope.getString("msgName"));
         }
         return names;
     }
@@ -94,8 +103,7 @@ public class MainActivityTest {
     /** The data of the last message with this name that reached the game. */
     private static JSONObject sent(String msgName) throws Exception {
         JSONObject data = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            JSONObject envelope = new JSONObject(item.msg.substring(TO_GAME.length()));
+        for (JSONObject envelope : sentEnvelopes()) {
             if (envelope.getString("msgName").equals(msgName)) {
                 data = envelope.getJSONObject("data");
             }
