@@ -18,8 +18,7 @@ public class FucUtil {
         int len = 0;
         byte []buf = null;
         String result = "";
-        try {
-            InputStream in = mContext.getAssets().open(file);
+        try (InputStream in = mContext.getAssets().open(file)) {
             len = in.available();
             buf = new byte[len];
             in.read(buf, 0, len);
@@ -66,11 +65,9 @@ public class FucUtil {
      * Reads a whole asset. Returns null on IOException, whereas readFile returns "".
      */
     public static byte[] readAudioFile(Context context, String filename) {
-        try {
-            InputStream ins = context.getAssets().open(filename);
+        try (InputStream ins = context.getAssets().open(filename)) {
             byte[] data = new byte[ins.available()];
             ins.read(data);
-            ins.close();
             return data;
         } catch (IOException e) {
             e.printStackTrace();
@@ -82,11 +79,9 @@ public class FucUtil {
      * Same as the asset version, but reads from a file path.
      */
     public static byte[] readAudioFile(String audiopath){
-        try {
-            InputStream ins = new FileInputStream(audiopath);
+        try (InputStream ins = new FileInputStream(audiopath)) {
             byte[] data = new byte[ins.available()];
             ins.read(data);
-            ins.close();
             return data;
         } catch (IOException e) {
             e.printStackTrace();

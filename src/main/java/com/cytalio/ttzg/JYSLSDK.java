@@ -65,7 +65,6 @@ public class JYSLSDK implements SDKInterface {
                         sdkResult.onResult(2, LoginResultParams_INIT_FAILED);
                         // retry: re-register the callback and initialise again
                         JYSLSDK.this.init(activity, mContext);
-                        JyslSDK.getInstance().init(activity);
                         break;
 
                     case 3:

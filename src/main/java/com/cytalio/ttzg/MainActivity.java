@@ -358,8 +358,9 @@ public class MainActivity extends UnityPlayerActivity {
         if( requestCode == CODE_OPEN_GALLERY && data != null){
             try {
                 Uri selectedImage = data.getData();
-                if (null != selectedImage) {
-                    String imagePath = "file://" + getImagePath(selectedImage);
+                String path = getImagePath(selectedImage);
+                if (null != path) {
+                    String imagePath = "file://" + path;
                     JSONObject jo = new JSONObject();
                     jo.put("imagePath", imagePath);
                     SendMessage("OPEN_GALLERY_CALLBACK", jo);
@@ -669,8 +670,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
     /**
      * A null uri gives null. A missing scheme or a file scheme gives the raw path. A content
-     * scheme reads the DATA column of the first row. Any other scheme, or a cursor with no rows,
-     * gives null.
+     * scheme reads the DATA column of the first row. Any other scheme, or a cursor with no rows or
+     * no DATA column, gives null.
      */
     private String getImagePath(Uri uri) {
         String path = null;
@@ -687,8 +688,8 @@ public class MainActivity extends UnityPlayerActivity {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             if (null != cursor) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
                     path = cursor.getString(columnIndex);
                 }
                 cursor.close();
@@ -714,18 +715,22 @@ public class MainActivity extends UnityPlayerActivity {
             fout = new FileOutputStream(path + "/" + file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
-        b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
         try {
-            fout.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            fout.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            try {
+                fout.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } finally {
+            try {
+                fout.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -839,7 +844,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * First tries the fixed package and action. If startActivity throws (for example when nothing
+     * First opens the fixed app's page in the store. If startActivity throws (for example when nothing
      * handles it), the url is opened with a VIEW intent instead.
      */
     public void openApplicationMarket(String url) {
@@ -848,7 +853,8 @@ public class MainActivity extends UnityPlayerActivity {
             PackageManager pm = getPackageManager();
             Intent it = new Intent();
             it.setPackage("com.android.vending");
-            it.setAction("com.game9130.cytalio.lmzh");
+            it.setAction(Intent.ACTION_VIEW);
+            it.setData(Uri.parse("market://details?id=com.game9130.cytalio.lmzh"));
             startActivity(it);
         } catch (Exception e) {
             e.printStackTrace();

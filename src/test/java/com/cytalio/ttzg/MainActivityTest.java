@@ -192,7 +192,8 @@ public class MainActivityTest {
         sdkCallback().onResult(2, new JSONObject());
         assertEquals("INIT_FAILURE", sentNames().get(0));
         assertEquals("9130", sent("INIT_FAILURE").getString("platform"));
-        assertEquals("INIT_CALLBACK", sentNames().get(1));
+        // One failure inits once more.
+        assertEquals(Arrays.asList("INIT_FAILURE", "INIT_CALLBACK"), sentNames());
     }
 
     @Test
@@ -404,13 +405,21 @@ public class MainActivityTest {
         assertEquals("file:///sdcard/DCIM/a.jpg", sent("OPEN_GALLERY_CALLBACK").getString("imagePath"));
     }
 
-    @Test
-    public void galleryReadsEachKindOfImageUri() throws Exception {
-        Uri content = Uri.parse("content://com.cytalio.ttzg.test/images/7");
-        shadowOf(activity.getContentResolver()).setCursor(content, new BaseCursor() {
+    /** A provider's answer: one row with one column. */
+    private static BaseCursor oneRow(final String column, final String value) {
+        return new BaseCursor() {
+            private boolean closed;
+
+            @Override
+            public int getColumnIndex(String columnName) {
+                return column.equals(columnName) ? 0 : -1;
+            }
+
             @Override
             public int getColumnIndexOrThrow(String columnName) {
-                assertEquals(MediaStore.Images.Media.DATA, columnName);
+                if (getColumnIndex(columnName) < 0) {
+                    throw new IllegalArgumentException("no column " + columnName);
+                }
                 return 0;
             }
 
@@ -421,22 +430,42 @@ public class MainActivityTest {
 
             @Override
             public String getString(int columnIndex) {
-                return "/sdcard/DCIM/b.jpg";
+                return value;
             }
 
             @Override
             public void close() {
+                closed = true;
             }
-        });
+
+            @Override
+            public boolean isClosed() {
+                return closed;
+            }
+        };
+    }
+
+    @Test
+    public void galleryReadsEachKindOfImageUri() throws Exception {
+        Uri content = Uri.parse("content://com.cytalio.ttzg.test/images/7");
+        shadowOf(activity.getContentResolver()).setCursor(content, oneRow(MediaStore.Images.Media.DATA, "/sdcard/DCIM/b.jpg"));
+        Uri noPath = Uri.parse("content://com.cytalio.ttzg.test/images/8");
+        shadowOf(activity.getContentResolver()).setCursor(noPath, oneRow(MediaStore.Images.Media.DATA, null));
+        Uri noData = Uri.parse("content://com.cytalio.ttzg.test/images/9");
+        BaseCursor noDataCursor = oneRow(MediaStore.Images.Media._ID, "9");
+        shadowOf(activity.getContentResolver()).setCursor(noData, noDataCursor);
         activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(content));
         assertEquals("file:///sdcard/DCIM/b.jpg", sent("OPEN_GALLERY_CALLBACK").getString("imagePath"));
         activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(Uri.parse("/sdcard/DCIM/c.jpg")));
         assertEquals("file:///sdcard/DCIM/c.jpg", sent("OPEN_GALLERY_CALLBACK").getString("imagePath"));
-        // No picked image, or another request: nothing is sent.
+        // No picked image, another request, or an image with no file path: nothing is sent.
         ShadowLog.clear();
         activity.onActivityResult(101, Activity.RESULT_CANCELED, null);
         activity.onActivityResult(102, Activity.RESULT_OK, new Intent().setData(content));
+        activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(noPath));
+        activity.onActivityResult(101, Activity.RESULT_OK, new Intent().setData(noData));
         assertEquals(new ArrayList<String>(), sentNames());
+        assertTrue(noDataCursor.isClosed());
     }
 
     @Test
@@ -467,6 +496,11 @@ public class MainActivityTest {
 
     @Test
     public void saveBitmapWritesAJpegToDcim() throws Exception {
+        // DCIM can't be opened as a folder: nothing is saved, and the game's call returns.
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        assertTrue(dcim.createNewFile());
+        activity.SaveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(dcim.isFile() && dcim.delete());
         activity.SaveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
         assertEquals(1, saved.length);
@@ -522,7 +556,8 @@ public class MainActivityTest {
         activity.openApplicationMarket("https://example.com/app");
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
-        assertEquals("com.game9130.cytalio.lmzh", store.getAction());
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=com.game9130.cytalio.lmzh"), store.getData());
 
         // Without a store, the url is opened instead.
         shadowOf(activity.getApplication()).checkActivities(true);
