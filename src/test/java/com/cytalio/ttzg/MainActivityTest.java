@@ -416,14 +416,6 @@ public class MainActivityTest {
             }
 
             @Override
-            public int getColumnIndexOrThrow(String columnName) {
-                if (getColumnIndex(columnName) < 0) {
-                    throw new IllegalArgumentException("no column " + columnName);
-                }
-                return 0;
-            }
-
-            @Override
             public boolean moveToFirst() {
                 return true;
             }
