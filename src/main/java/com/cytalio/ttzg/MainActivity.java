@@ -64,15 +64,14 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);;
+        super.onCreate(savedInstanceState);
         handler=new Handler();
         requestPermissions();
         if(openToast)
         {
             mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         }
-        String sdkName="jysl";
-        sdkInstance=getSDKInstance(sdkName);
+        sdkInstance=getSDKInstance("jysl");
         setResultCallback();
         if(sdkInstance!=null)
         {
@@ -565,7 +564,7 @@ public class MainActivity extends UnityPlayerActivity {
             System.out.print("调用ExtendFunc:"+param);
             sdkInstance.extendFunc(param);
         }
-    };
+    }
 
     /**
      * finish is called first, then the process is killed. System.exit is reached only if
@@ -807,12 +806,12 @@ public class MainActivity extends UnityPlayerActivity {
 
     public String getPlatformId()
     {
-        return "9130";
+        return Config.platform_id;
     }
 
     public String getUsingAPIAddress()
     {
-        return "game-api.example";
+        return Config.apiAddress;
     }
 
     private void showTip(final String msg) {
@@ -850,17 +849,15 @@ public class MainActivity extends UnityPlayerActivity {
     public void openApplicationMarket(String url) {
 
         try {
-            PackageManager pm = getPackageManager();
             Intent it = new Intent();
             it.setPackage("com.android.vending");
             it.setAction(Intent.ACTION_VIEW);
-            it.setData(Uri.parse("market://details?id=com.game9130.cytalio.lmzh"));
+            it.setData(Uri.parse("market://details?id=" + Config.packageName));
             startActivity(it);
         } catch (Exception e) {
             e.printStackTrace();
-            String str = url;
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse(str));
+            Intent localIntent = new Intent(Intent.ACTION_VIEW);
+            localIntent.setData(Uri.parse(url));
             startActivity(localIntent);
         }
     }
@@ -889,7 +886,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public String GetMemory() {
-        ActivityManager manager = (ActivityManager) getSystemService(this.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);
         // Bytes are converted to MB. For example, totalMem 4294967296 gives 4096.0 and availMem
@@ -914,12 +911,7 @@ public class MainActivity extends UnityPlayerActivity {
         Debug.MemoryInfo memInfo = new Debug.MemoryInfo();
         Debug.getMemoryInfo(memInfo);
 
-        int totalPrivateClean = memInfo.getTotalPrivateClean();
-        int totalPrivateDirty = memInfo.getTotalPrivateDirty();
         int totalPss = memInfo.getTotalPss();
-        int totalSharedClean = memInfo.getTotalSharedClean();
-        int totalSharedDirty = memInfo.getTotalSharedDirty();
-        int totalSwappablePss = memInfo.getTotalSwappablePss();
 
         // totalPss 以 KB 为单位，转换为 MB
         return totalPss / 1024;
