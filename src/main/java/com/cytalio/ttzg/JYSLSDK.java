@@ -56,21 +56,18 @@ public class JYSLSDK implements SDKInterface {
                         showToast("初始化成功" + data.toString());
                         // Codes 1, 2, 3 and 5 are enriched by addLoginResultParams; the other
                         // forwarded codes pass data unchanged.
-                        JSONObject LoginResultParams_INIT_SUCCESS = addLoginResultParams(data);
-                        sdkResult.onResult(1, LoginResultParams_INIT_SUCCESS);
+                        sdkResult.onResult(1, addLoginResultParams(data));
                         break;
                     case 2:
                         showToast("初始化失败");
-                        JSONObject LoginResultParams_INIT_FAILED = addLoginResultParams(data);
-                        sdkResult.onResult(2, LoginResultParams_INIT_FAILED);
+                        sdkResult.onResult(2, addLoginResultParams(data));
                         // retry: re-register the callback and initialise again
                         JYSLSDK.this.init(activity, mContext);
                         break;
 
                     case 3:
                         showToast("登录成功" + ":" + data.toString());
-                        JSONObject LoginResultParams_LOGIN_SUCCESS = addLoginResultParams(data);
-                        sdkResult.onResult(3, LoginResultParams_LOGIN_SUCCESS);
+                        sdkResult.onResult(3, addLoginResultParams(data));
 
                         // The game receives the login result before the certification query
                         // starts.
@@ -83,8 +80,7 @@ public class JYSLSDK implements SDKInterface {
 
                     case 5:
                         showToast("切换帐号成功" + data.toString());
-                        JSONObject LoginResultParams_SWITCH_ACCOUNT_SUCESS = addLoginResultParams(data);
-                        sdkResult.onResult(5, LoginResultParams_SWITCH_ACCOUNT_SUCESS);
+                        sdkResult.onResult(5, addLoginResultParams(data));
                         break;
                     case 6:
                         showToast("切换帐号失败");
@@ -185,12 +181,12 @@ public class JYSLSDK implements SDKInterface {
             json.getString("userId");
             int roleLevel = json.getInt("roleLevel");
             float price = (float) json.getDouble("price");
-            String backUrl = json.getString("extension");
+            String extension = json.getString("extension");
             // The game's order id and extension travel inside the extension JSON, because the bill
             // id below is altered. For example: {"cp_order_id":"42","extension":"x"}.
             Map<String, String> map = new HashMap<>();
             map.put("cp_order_id", orderId);
-            map.put("extension", backUrl);
+            map.put("extension", extension);
             JSONObject params = new JSONObject(map);
             DcPayParam param = new DcPayParam();
             // A long plus a String concatenates: at 1700 ms with orderId "42" the bill is
@@ -481,24 +477,24 @@ public class JYSLSDK implements SDKInterface {
             try {
                 // vipLevel is read as a string and parsed. Only JSONException is caught, so a
                 // non-numeric value is not handled here.
-                int VipLevel = Integer.parseInt(json.getString("vipLevel"));
-                JSONObject VipObject = new JSONObject();
-                VipObject.put("eventType", "VIPLEVEL");
+                int vipLevel = Integer.parseInt(json.getString("vipLevel"));
+                JSONObject vipObject = new JSONObject();
+                vipObject.put("eventType", "VIPLEVEL");
                 JSONObject jsonData = new JSONObject();
-                jsonData.put("VipNum", VipLevel);
-                VipObject.put("jsonData", jsonData);
+                jsonData.put("VipNum", vipLevel);
+                vipObject.put("jsonData", jsonData);
                 // For vipLevel "3", this logs {"eventType":"VIPLEVEL","jsonData":{"VipNum":3}}.
-                JyslSDK.getInstance().logAction(VipObject.toString());
+                JyslSDK.getInstance().logAction(vipObject.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (method.equals("PassKeyGameCard")) {
             try {
-                JSONObject VipObject = new JSONObject();
-                VipObject.put("eventType", "PASSKEYGAMECARD");
+                JSONObject passKeyObject = new JSONObject();
+                passKeyObject.put("eventType", "PASSKEYGAMECARD");
 
-                JyslSDK.getInstance().logAction(VipObject.toString());
+                JyslSDK.getInstance().logAction(passKeyObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
