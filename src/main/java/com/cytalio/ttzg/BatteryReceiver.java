@@ -21,17 +21,17 @@ public class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A missing level reads as 0 and a missing scale as 100.
-        current = intent.getIntExtra("level", 0);
-        total = intent.getIntExtra("scale", 100);
+        current = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        total = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         // This is -1 when the extra is absent, which matches no constant below, so it counts as
         // not charging.
-        int plugged = intent.getIntExtra("plugged", -1);
+        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         boolean isUSB = plugged == BatteryManager.BATTERY_PLUGGED_USB;
         boolean isAC = plugged == BatteryManager.BATTERY_PLUGGED_AC;
         boolean isWireless = false;
         // BATTERY_PLUGGED_WIRELESS exists from API 17; older devices never report wireless
         // charging.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isWireless = plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
         }
         isCharge = isUSB || isAC || isWireless;
