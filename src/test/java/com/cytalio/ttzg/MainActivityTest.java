@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Each job of MainActivity, called the way the game calls it on an activity started as the host
+ * Each task of MainActivity, called the way the game calls it on an activity started as the host
  * starts it. What reaches the game is read from the UnityPlayer stand-in's log, what reaches the
  * publisher SDK from the JyslSDK stand-in's log.
  */
